@@ -1,0 +1,166 @@
+package bankserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the bank's server, which can't be had: answers the app's API (../shared/api.md)
+ * from its own data file, stubs/bank/bank-data.json, which it loads afresh at each start and
+ * changes in memory as requests come (payments take money off, devices are recorded).
+ */
+public class BankServer {
+    private static final Path HOME = Paths.get("stubs", "bank");
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    /** Answers one call: a JsonElement or String is the body, null an empty body. */
+    interface Route {
+        Object answer(Map<String, String> params, String body) throws Refusal;
+    }
+
+    /** A refusal of the bank, answered with 400 and its message. */
+    static class Refusal extends Exception {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    private BankServer(int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(HOME.resolve("bank-data.json"))) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        routes.put("POST api/device/register", (params, body) -> {
+            JsonObject device = new JsonObject();
+            device.addProperty("deviceToken", required(params, "deviceToken"));
+            device.addProperty("project", required(params, "project"));
+            user().getAsJsonArray("devices").add(device);
+            return null;
+        });
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the bank on the port of the app's base URL. */
+    public static BankServer start(String baseUrl) throws IOException {
+        return new BankServer(URI.create(baseUrl).getPort());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The bank's live data, as the calls so far have left it. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    public JsonObject user() {
+        return data.getAsJsonObject("user");
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String body = read(exchange.getRequestBody());
+        if (!path.startsWith("api/")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(HOME.resolve("placeholder.png")));
+            return;
+        }
+        Route route = routes.get(exchange.getRequestMethod() + " " + path);
+        if (route == null) {
+            send(exchange, 404, "application/json", error("message", "No such service: " + path));
+            return;
+        }
+        JsonObject user = user();
+        String token = user.get("tokenType").getAsString() + " " + user.get("accessToken").getAsString();
+        if (!token.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "invalid_token");
+            error.addProperty("error_description", "Invalid access token");
+            send(exchange, 401, "application/json", error.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parse(body));
+        }
+        try {
+            Object answer = route.answer(params, body);
+            if (answer instanceof String) {
+                send(exchange, 200, "text/html", ((String) answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json", answer == null ? new byte[0]
+                        : gson.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Refusal refusal) {
+            send(exchange, 400, "application/json", error("message", refusal.getMessage()));
+        }
+    }
+
+    static String required(Map<String, String> params, String name) throws Refusal {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new Refusal(name + " is required");
+        }
+        return value;
+    }
+
+    private static byte[] error(String name, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty(name, message);
+        return error.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parse(String encoded) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int equals = pair.indexOf('=');
+                String name = equals < 0 ? pair : pair.substring(0, equals);
+                String value = equals < 0 ? "" : pair.substring(equals + 1);
+                params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static String read(InputStream input) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = input.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream output = exchange.getResponseBody()) {
+            output.write(body);
+        }
+    }
+}
