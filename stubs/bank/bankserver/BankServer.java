@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +58,42 @@ public class BankServer {
             device.addProperty("project", required(params, "project"));
             user().getAsJsonArray("devices").add(device);
             return null;
+        });
+        routes.put("GET api/accounts", (params, body) -> data.getAsJsonArray("accounts"));
+        routes.put("GET api/government/details", (params, body) -> {
+            JsonObject voucher = voucher(params);
+            if (Double.parseDouble(required(params, "amount")) != voucher.get("amount").getAsDouble()) {
+                throw new Refusal("The amount does not match the voucher");
+            }
+            double charge = charge(required(params, "serviceIdentifier"), voucher.get("amount").getAsDouble());
+            JsonObject hashResponse = new JsonObject();
+            for (String name : new String[]{"customerName", "billerCode", "bankName", "officeCode"}) {
+                hashResponse.add(name, voucher.get(name));
+            }
+            hashResponse.addProperty("amount", money(voucher.get("amount").getAsDouble()));
+            hashResponse.addProperty("serviceCharge", money(charge));
+            hashResponse.addProperty("totalAmount", money(voucher.get("amount").getAsDouble() + charge));
+            JsonObject details = new JsonObject();
+            details.add("hashResponse", hashResponse);
+            JsonObject answer = new JsonObject();
+            answer.add("details", details);
+            return answer;
+        });
+        routes.put("POST api/government/pay", (params, body) -> {
+            checkMpin(params);
+            JsonObject voucher = voucher(params);
+            double amount = voucher.get("amount").getAsDouble();
+            String transaction = pay(params.get("accountNumber"), amount + charge(params.get("serviceIdentifier"), amount),
+                    "Government revenue " + voucher.get("voucherCode").getAsString());
+            voucher.addProperty("paid", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "SUCCESS");
+            answer.addProperty("message", "Voucher " + voucher.get("voucherCode").getAsString() + " paid");
+            answer.addProperty("transactionIdentifier", transaction);
+            answer.addProperty("serviceTo", voucher.get("customerName").getAsString());
+            answer.addProperty("amount", money(amount));
+            answer.addProperty("date", LocalDate.now().toString());
+            return answer;
         });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -118,6 +155,67 @@ public class BankServer {
         } catch (Refusal refusal) {
             send(exchange, 400, "application/json", error("message", refusal.getMessage()));
         }
+    }
+
+    /** The unpaid voucher that the request names. */
+    private JsonObject voucher(Map<String, String> params) throws Refusal {
+        String code = required(params, "voucherCode");
+        for (JsonElement element : data.getAsJsonArray("governmentVouchers")) {
+            JsonObject voucher = element.getAsJsonObject();
+            if (voucher.get("voucherCode").getAsString().equals(code)
+                    && voucher.get("serviceIdentifier").getAsString().equals(params.get("serviceIdentifier"))) {
+                if (voucher.get("paid").getAsBoolean()) {
+                    throw new Refusal("Voucher " + code + " is already paid");
+                }
+                return voucher;
+            }
+        }
+        throw new Refusal("No voucher " + code + " was found");
+    }
+
+    /** The charge of the first slab of the named scheme that the amount fits in. */
+    private double charge(String scheme, double amount) throws Refusal {
+        if (!data.getAsJsonObject("chargeSlabs").has(scheme)) {
+            throw new Refusal("No charges are set for " + scheme);
+        }
+        for (JsonElement slab : data.getAsJsonObject("chargeSlabs").getAsJsonArray(scheme)) {
+            if (amount <= slab.getAsJsonObject().get("upTo").getAsDouble()) {
+                return slab.getAsJsonObject().get("charge").getAsDouble();
+            }
+        }
+        throw new Refusal("The amount is over the limit");
+    }
+
+    private void checkMpin(Map<String, String> params) throws Refusal {
+        if (!user().get("mPin").getAsString().equals(params.get("mPin"))) {
+            throw new Refusal("Invalid mPin");
+        }
+    }
+
+    /** Takes the total off the user's account and records the transaction; answers its id. */
+    private String pay(String accountNumber, double total, String purpose) throws Refusal {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.get("accountNumber").getAsString().equals(accountNumber) && !"LOAN".equals(account.get("accountMode").getAsString())) {
+                if (account.get("balance").getAsDouble() < total) {
+                    throw new Refusal("Insufficient balance in account " + accountNumber);
+                }
+                account.addProperty("balance", account.get("balance").getAsDouble() - total);
+                JsonObject transaction = new JsonObject();
+                transaction.addProperty("id", "TXN" + (1000 + data.getAsJsonArray("transactions").size()));
+                transaction.addProperty("accountNumber", accountNumber);
+                transaction.addProperty("total", total);
+                transaction.addProperty("purpose", purpose);
+                data.getAsJsonArray("transactions").add(transaction);
+                return transaction.get("id").getAsString();
+            }
+        }
+        throw new Refusal("No account " + accountNumber + " can pay");
+    }
+
+    /** An amount as the bank writes it: 1500 or 12.5. */
+    static String money(double amount) {
+        return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
     }
 
     static String required(Map<String, String> params, String name) throws Refusal {

@@ -4,18 +4,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.network.NetworkUtil;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
@@ -39,9 +51,14 @@ public abstract class AppHarness {
         bank.stop();
     }
 
-    /** Leaves the app as sign-in would: the user's token stored. */
+    /** Leaves the app as sign-in would: the user's token and mPin stored. */
     protected void signIn() {
         signIn(bank.user().get("accessToken").getAsString());
+        preferences().edit().putString(TmkSharedPreferences.MPIN, bank.user().get("mPin").getAsString()).commit();
+    }
+
+    protected SharedPreferences preferences() {
+        return app.getSharedPreferences(TmkSharedPreferences.PREFERENCES, Context.MODE_PRIVATE);
     }
 
     protected void signIn(String accessToken) {
@@ -49,6 +66,36 @@ public abstract class AppHarness {
         tokenResponse.setAccessToken(accessToken);
         tokenResponse.setTokenType(bank.user().get("tokenType").getAsString());
         ((MoboScanApplication) app).getDaoSession().getTokenResponseDao().insert(tokenResponse);
+    }
+
+    /** The texts shown in the view and its children, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of the dialog shown last. */
+    protected static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The fragment of the type that the activity shows, such as a dialog. */
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, as the bank's answers come in. */

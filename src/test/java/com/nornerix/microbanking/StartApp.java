@@ -3,8 +3,6 @@ package com.nornerix.microbanking;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nornerix.microbanking.main.MainActivity;
 
@@ -35,17 +33,8 @@ public class StartApp extends AppHarness {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         }
         System.out.println("Screen written to target/start.png; its texts:");
-        printTexts(screen);
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : texts(screen)) {
+            System.out.println("  " + text);
         }
     }
 }

@@ -1,11 +1,21 @@
 package com.nornerix.microbanking.network;
 
+import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenuePayResponse;
+import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenueResponse;
+import com.nornerix.microbanking.model.AccountDetail;
+
+import java.util.ArrayList;
+import java.util.Map;
+
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The bank's API; every call is authorised by the signed-in user's token.
@@ -16,4 +26,22 @@ public interface NetworkService {
     @POST("api/device/register")
     Call<ResponseBody> registerDeviceToken(@Header("Authorization") String token, @Field("deviceToken") String deviceToken,
                                            @Field("project") String project);
+
+    @GET("api/accounts")
+    Call<ArrayList<AccountDetail>> getAccounts(@Header("Authorization") String token);
+
+    @GET("api/government/details")
+    Call<GovernmentRevenueResponse> getGovernmentPayDetails(@Header("Authorization") String token,
+                                                            @Query("serviceIdentifier") String serviceIdentifier,
+                                                            @Query("voucherCode") String voucherCode,
+                                                            @Query("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("api/government/pay")
+    Call<GovernmentRevenuePayResponse> postGovernmentRevenuePay(@Header("Authorization") String token,
+                                                                @Field("serviceIdentifier") String serviceIdentifier,
+                                                                @Field("amount") String amount,
+                                                                @Field("accountNumber") String accountNumber,
+                                                                @Field("mPin") String mPin,
+                                                                @FieldMap Map<String, String> fields);
 }

@@ -57,7 +57,10 @@ public class NotificationUtils {
         notificationManager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
-    private Bitmap getBitmapFromURL(String imageUrl) {
+    /**
+     * The picture at the URL, fetched on the calling thread; null when it can't be had.
+     */
+    public static Bitmap getBitmapFromURL(String imageUrl) {
         try (InputStream input = new URL(imageUrl).openStream()) {
             return BitmapFactory.decodeStream(input);
         } catch (IOException e) {

@@ -2,10 +2,22 @@ package com.nornerix.microbanking.utilities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
+import com.nornerix.microbanking.model.ErrorResponse;
+import com.nornerix.microbanking.model.OauthError;
 import com.nornerix.microbanking.model.TokenResponse;
+
+import java.lang.annotation.Annotation;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class Utility {
 
@@ -23,5 +35,47 @@ public class Utility {
         ((MoboScanApplication) context.getApplicationContext()).getDaoSession().getTokenResponseDao().deleteAll();
         context.startActivity(new Intent(context, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) MoboScanApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /**
+     * The bank's error body: an OauthError when the token was refused (401), an ErrorResponse
+     * otherwise; null when the body is neither.
+     */
+    public static Object getErrorObjectFromResponse(Response<?> response, Retrofit retrofit) {
+        Class<?> type = response.code() == 401 ? OauthError.class : ErrorResponse.class;
+        try {
+            return retrofit.responseBodyConverter(type, new Annotation[0]).convert(response.errorBody());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static CustomProgressDialogFragment showCustomDialog(AppCompatActivity activity) {
+        CustomProgressDialogFragment progressDialog = new CustomProgressDialogFragment();
+        progressDialog.show(activity.getSupportFragmentManager(), CustomProgressDialogFragment.class.getSimpleName());
+        return progressDialog;
+    }
+
+    public static MaterialDialog showInfoDialog(Context context, String title, String message) {
+        MaterialDialog materialDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        materialDialog.title(null, title);
+        materialDialog.message(null, message, null);
+        materialDialog.positiveButton(null, "OK", null);
+        materialDialog.show();
+        return materialDialog;
+    }
+
+    /**
+     * The text with its first letter in upper case.
+     */
+    public static String capitalize(String text) {
+        return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 }

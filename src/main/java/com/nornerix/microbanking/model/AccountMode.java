@@ -1,0 +1,5 @@
+package com.nornerix.microbanking.model;
+
+public enum AccountMode {
+    SAVING, CURRENT, LOAN
+}
