@@ -1,9 +1,11 @@
 package bankserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -94,6 +96,41 @@ public class BankServer {
             answer.addProperty("amount", money(amount));
             answer.addProperty("date", LocalDate.now().toString());
             return answer;
+        });
+        routes.put("GET api/service/info", (params, body) -> {
+            for (JsonElement info : data.getAsJsonArray("serviceInfo")) {
+                if (info.getAsJsonObject().get("serviceId").getAsString().equals(params.get("serviceId"))
+                        && info.getAsJsonObject().get("code").getAsString().equals(params.get("code"))) {
+                    return info.getAsJsonObject().get("html").getAsString();
+                }
+            }
+            throw new Refusal("No information on service " + params.get("code"));
+        });
+        routes.put("GET api/scheme/charge", (params, body) ->
+                new JsonPrimitive(charge(required(params, "schemeId"), Double.parseDouble(required(params, "amount")))));
+        routes.put("GET api/banks", (params, body) -> {
+            JsonArray banks = new JsonArray();
+            for (JsonElement bank : data.getAsJsonArray("banks")) {
+                if (bank.getAsJsonObject().getAsJsonArray("loadTypes").contains(new JsonPrimitive(required(params, "type")))) {
+                    banks.add(bank);
+                }
+            }
+            return banks;
+        });
+        routes.put("GET api/load_from_bank/payment", (params, body) -> {
+            String from = "SCT".equals(params.get("bankCode")) ? "SCT card" : null;
+            for (JsonElement bank : data.getAsJsonArray("banks")) {
+                if (bank.getAsJsonObject().get("bankCode").getAsString().equals(params.get("bankCode"))) {
+                    from = bank.getAsJsonObject().get("bankName").getAsString();
+                }
+            }
+            if (from == null) {
+                throw new Refusal("No bank " + params.get("bankCode"));
+            }
+            account(params.get("accountNo"));
+            return "<html><body><h1>Load Rs " + required(params, "amount") + " into account " + params.get("accountNo")
+                    + "</h1><p>From " + from + ("mobilecheckout".equals(params.get("payment_type")) ? " by mobile banking" : "")
+                    + ". Remarks: " + params.get("remarks") + "</p></body></html>";
         });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -194,23 +231,29 @@ public class BankServer {
 
     /** Takes the total off the user's account and records the transaction; answers its id. */
     private String pay(String accountNumber, double total, String purpose) throws Refusal {
+        JsonObject account = account(accountNumber);
+        if (account.get("balance").getAsDouble() < total) {
+            throw new Refusal("Insufficient balance in account " + accountNumber);
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() - total);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("id", "TXN" + (1000 + data.getAsJsonArray("transactions").size()));
+        transaction.addProperty("accountNumber", accountNumber);
+        transaction.addProperty("total", total);
+        transaction.addProperty("purpose", purpose);
+        data.getAsJsonArray("transactions").add(transaction);
+        return transaction.get("id").getAsString();
+    }
+
+    /** The user's account of that number that money can move through (not a loan). */
+    private JsonObject account(String accountNumber) throws Refusal {
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             JsonObject account = element.getAsJsonObject();
             if (account.get("accountNumber").getAsString().equals(accountNumber) && !"LOAN".equals(account.get("accountMode").getAsString())) {
-                if (account.get("balance").getAsDouble() < total) {
-                    throw new Refusal("Insufficient balance in account " + accountNumber);
-                }
-                account.addProperty("balance", account.get("balance").getAsDouble() - total);
-                JsonObject transaction = new JsonObject();
-                transaction.addProperty("id", "TXN" + (1000 + data.getAsJsonArray("transactions").size()));
-                transaction.addProperty("accountNumber", accountNumber);
-                transaction.addProperty("total", total);
-                transaction.addProperty("purpose", purpose);
-                data.getAsJsonArray("transactions").add(transaction);
-                return transaction.get("id").getAsString();
+                return account;
             }
         }
-        throw new Refusal("No account " + accountNumber + " can pay");
+        throw new Refusal("No account " + accountNumber + " can be used");
     }
 
     /** An amount as the bank writes it: 1500 or 12.5. */

@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.nornerix.microbanking.databinding.ActivityChargeBinding;
 import com.nornerix.microbanking.databinding.FragmentGovernmentPaymentBinding;
 import com.nornerix.microbanking.databinding.LayoutCustomerDetailsBinding;
 
@@ -20,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentGovernmentPaymentBinding(component, view);
         } else if (layoutId == R.layout.layout_customer_details) {
             return new LayoutCustomerDetailsBinding(component, view);
+        } else if (layoutId == R.layout.activity_charge) {
+            return new ActivityChargeBinding(component, view);
         }
         return null;
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.governmentPayments.GovernmentPaymentActivity;
+import com.nornerix.microbanking.loadFund.chargeactivity.ChargeActivity;
 import com.nornerix.microbanking.model.ServiceDetail;
 
 import org.parceler.Parcels;
@@ -29,5 +30,21 @@ public class MainActivity extends AppCompatActivity {
 
     public void openGovernmentPayment(View view) {
         startActivity(new Intent(this, GovernmentPaymentActivity.class).putExtra("service", Parcels.wrap(GOVERNMENT_REVENUE)));
+    }
+
+    public void openLoadFromBank(View view) {
+        openLoadFund("ebanking", R.string.load_from_bank);
+    }
+
+    public void openLoadByMobileBanking(View view) {
+        openLoadFund("mbanks", R.string.load_by_mobile_banking);
+    }
+
+    public void openLoadBySctCard(View view) {
+        openLoadFund("sct", R.string.load_by_sct_card);
+    }
+
+    private void openLoadFund(String type, int title) {
+        startActivity(new Intent(this, ChargeActivity.class).putExtra("type", type).putExtra("title", getString(title)));
     }
 }

@@ -2,6 +2,7 @@ package com.nornerix.microbanking.network;
 
 import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenuePayResponse;
 import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenueResponse;
+import com.nornerix.microbanking.loadFund.banklist.model.Datum;
 import com.nornerix.microbanking.model.AccountDetail;
 
 import java.util.ArrayList;
@@ -44,4 +45,15 @@ public interface NetworkService {
                                                                 @Field("accountNumber") String accountNumber,
                                                                 @Field("mPin") String mPin,
                                                                 @FieldMap Map<String, String> fields);
+
+    @GET("api/service/info")
+    Call<ResponseBody> getServiceInfo(@Header("Authorization") String token, @Query("serviceId") String serviceId,
+                                      @Query("code") String code);
+
+    @GET("api/scheme/charge")
+    Call<Double> getSchemeCharge(@Header("Authorization") String token, @Query("schemeId") String schemeId,
+                                 @Query("amount") String amount);
+
+    @GET("api/banks")
+    Call<ArrayList<Datum>> getBanks(@Header("Authorization") String token, @Query("type") String type);
 }

@@ -1,9 +1,13 @@
 package com.nornerix.microbanking.utilities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +19,7 @@ import com.nornerix.microbanking.model.OauthError;
 import com.nornerix.microbanking.model.TokenResponse;
 
 import java.lang.annotation.Annotation;
+import java.util.Arrays;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -77,5 +82,27 @@ public class Utility {
      */
     public static String capitalize(String text) {
         return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * Lists the values in the spinner, with the selected value chosen when it is among them.
+     */
+    public static void setValueToSpinner(Context context, Spinner spinner, String[] values, String selected) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, values);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        int position = Arrays.asList(values).indexOf(selected);
+        if (position >= 0) {
+            spinner.setSelection(position);
+        }
+    }
+
+    public static String getValueFromSpinner(Spinner spinner) {
+        return spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "";
     }
 }
