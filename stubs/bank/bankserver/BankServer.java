@@ -132,6 +132,46 @@ public class BankServer {
                     + "</h1><p>From " + from + ("mobilecheckout".equals(params.get("payment_type")) ? " by mobile banking" : "")
                     + ". Remarks: " + params.get("remarks") + "</p></body></html>";
         });
+        routes.put("GET api/remit/payment-types", (params, body) -> data.getAsJsonArray("remitPaymentTypes"));
+        routes.put("GET api/remit/banks", (params, body) -> data.getAsJsonArray("remitBanks"));
+        routes.put("GET api/remit/branches", (params, body) -> where("remitBranches", "bankName", required(params, "bankName")));
+        routes.put("GET api/remit/districts", (params, body) -> data.getAsJsonArray("districts"));
+        routes.put("GET api/remit/locations", (params, body) -> where("agentLocations", "district", required(params, "district")));
+        routes.put("GET api/remit/charge", (params, body) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("serviceCharge", remitCharge(required(params, "district"), Double.parseDouble(required(params, "amount"))));
+            return answer;
+        });
+        routes.put("POST api/remit/send", (params, body) -> {
+            JsonObject request = new JsonParser().parse(body).getAsJsonObject();
+            String type = request.has("paymentType") ? request.get("paymentType").getAsString() : "";
+            String locationId = request.has("locationId") ? request.get("locationId").getAsString() : "";
+            JsonArray places = type.equals("B") ? where("remitBranches", "locationId", locationId)
+                    : type.equals("C") ? where("agentLocations", "locationId", locationId) : new JsonArray();
+            if (places.size() == 0) {
+                throw new Refusal("No place to receive the money at");
+            }
+            JsonObject place = places.get(0).getAsJsonObject();
+            double amount = request.get("amount").getAsDouble();
+            if (amount < 100) {
+                throw new Refusal("At least Rs 100 can be sent");
+            }
+            double charge = remitCharge(type.equals("C") ? place.get("district").getAsString() : "Kathmandu", amount);
+            String account = request.get("accountNumber").getAsString();
+            String to = type.equals("C") ? place.get("locationName").getAsString()
+                    : place.get("bankName").getAsString() + ", " + place.get("branchName").getAsString();
+            JsonObject details = new JsonObject();
+            details.addProperty("Transaction Id", pay(account, amount + charge, "Remittance to " + to));
+            details.addProperty("Account", account);
+            details.addProperty("Amount", money(amount));
+            details.addProperty("Charge", money(charge));
+            details.addProperty(type.equals("C") ? "Cash pickup at" : "Bank deposit to", to);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "SUCCESS");
+            answer.addProperty("message", "Rs " + money(amount) + " sent");
+            answer.add("detailMap", details);
+            return answer;
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -221,6 +261,26 @@ public class BankServer {
             }
         }
         throw new Refusal("The amount is over the limit");
+    }
+
+    /** The entries of the named list whose field has the value. */
+    private JsonArray where(String list, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement entry : data.getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get(field).getAsString().equals(value)) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    /** A remittance's charge, priced by the district that it is received in. */
+    private double remitCharge(String district, double amount) throws Refusal {
+        JsonArray districts = where("districts", "districtName", district);
+        if (districts.size() == 0) {
+            throw new Refusal("No remittance to " + district);
+        }
+        return charge(districts.get(0).getAsJsonObject().get("chargeScheme").getAsString(), amount);
     }
 
     private void checkMpin(Map<String, String> params) throws Refusal {

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.nornerix.microbanking.databinding.ActivityChargeBinding;
 import com.nornerix.microbanking.databinding.FragmentGovernmentPaymentBinding;
+import com.nornerix.microbanking.databinding.FragmentSendRemitMoneyBinding;
 import com.nornerix.microbanking.databinding.LayoutCustomerDetailsBinding;
 
 /**
@@ -23,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutCustomerDetailsBinding(component, view);
         } else if (layoutId == R.layout.activity_charge) {
             return new ActivityChargeBinding(component, view);
+        } else if (layoutId == R.layout.fragment_send_remit_money) {
+            return new FragmentSendRemitMoneyBinding(component, view);
         }
         return null;
     }

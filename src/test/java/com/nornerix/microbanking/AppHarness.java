@@ -3,12 +3,16 @@ package com.nornerix.microbanking;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +25,7 @@ import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +89,26 @@ public abstract class AppHarness {
 
     /** The texts of the dialog shown last. */
     protected static List<String> dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * Clicks the field, picks the item at the position on the list screen that it opens, and
+     * hands the pick back; answers the list screen's intent.
+     */
+    @SuppressWarnings("unchecked")
+    protected Intent pick(FragmentActivity activity, View field, int position) throws ClassNotFoundException {
+        field.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started)
+                .setup().get();
+        ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getCount() > position);
+        shadowOf(listView).performItemClick(position);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 
     /** The fragment of the type that the activity shows, such as a dialog. */

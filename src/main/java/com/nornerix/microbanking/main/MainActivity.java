@@ -10,6 +10,7 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.governmentPayments.GovernmentPaymentActivity;
 import com.nornerix.microbanking.loadFund.chargeactivity.ChargeActivity;
 import com.nornerix.microbanking.model.ServiceDetail;
+import com.nornerix.microbanking.remittances.send_money.SendMoneyActivity;
 
 import org.parceler.Parcels;
 
@@ -42,6 +43,10 @@ public class MainActivity extends AppCompatActivity {
 
     public void openLoadBySctCard(View view) {
         openLoadFund("sct", R.string.load_by_sct_card);
+    }
+
+    public void openSendMoney(View view) {
+        startActivity(new Intent(this, SendMoneyActivity.class));
     }
 
     private void openLoadFund(String type, int title) {

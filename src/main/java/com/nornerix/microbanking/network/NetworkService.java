@@ -4,12 +4,19 @@ import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenuePayRes
 import com.nornerix.microbanking.governmentPayments.pojo.GovernmentRevenueResponse;
 import com.nornerix.microbanking.loadFund.banklist.model.Datum;
 import com.nornerix.microbanking.model.AccountDetail;
+import com.nornerix.microbanking.remittances.send_money.fragments.general.pojo.RemitPaymentTypeDetails;
+import com.nornerix.microbanking.remittances.send_money.model.DistrictListDetails;
+import com.nornerix.microbanking.remittances.send_money.model.RemitBankLisDetail;
+import com.nornerix.microbanking.remittances.send_money.model.RemittanceChargeDetail;
+import com.nornerix.microbanking.remittances.send_money.model.SendMoneyRequestParam;
+import com.nornerix.microbanking.response.pojo.CommonResponseDetails;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -56,4 +63,27 @@ public interface NetworkService {
 
     @GET("api/banks")
     Call<ArrayList<Datum>> getBanks(@Header("Authorization") String token, @Query("type") String type);
+
+    @GET("api/remit/payment-types")
+    Call<ArrayList<RemitPaymentTypeDetails>> getRemitPaymentTypes(@Header("Authorization") String token);
+
+    @GET("api/remit/banks")
+    Call<ArrayList<RemitBankLisDetail>> getRemitBanks(@Header("Authorization") String token);
+
+    @GET("api/remit/branches")
+    Call<ArrayList<RemitBankLisDetail>> getRemitBranches(@Header("Authorization") String token, @Query("bankName") String bankName);
+
+    @GET("api/remit/districts")
+    Call<ArrayList<DistrictListDetails>> getDistricts(@Header("Authorization") String token);
+
+    @GET("api/remit/locations")
+    Call<ArrayList<RemitBankLisDetail>> getRemitLocations(@Header("Authorization") String token, @Query("district") String district);
+
+    @GET("api/remit/charge")
+    Call<RemittanceChargeDetail> getRemitCharge(@Header("Authorization") String token, @Query("amount") String amount,
+                                                @Query("paymentType") String paymentType, @Query("locationId") String locationId,
+                                                @Query("district") String district);
+
+    @POST("api/remit/send")
+    Call<CommonResponseDetails> sendMoney(@Header("Authorization") String token, @Body SendMoneyRequestParam sendMoneyRequestParam);
 }

@@ -12,6 +12,7 @@ public class TmkSharedPreferences {
     public static final String MPIN = "mpin";
     public static final String FINGER_PRINT_PAYMENT = "finger_print_payment";
     private static final String FINGER_PRINT_DIALOG = "finger_print_dialog";
+    public static final String TOKEN_EXPIRED = "token_expired";
 
     private final SharedPreferences preferences;
 
@@ -39,5 +40,9 @@ public class TmkSharedPreferences {
      */
     public void setFingerPrintDialog(boolean shown) {
         preferences.edit().putBoolean(FINGER_PRINT_DIALOG, shown).apply();
+    }
+
+    public void setTokenExpired(boolean expired) {
+        preferences.edit().putBoolean(TOKEN_EXPIRED, expired).apply();
     }
 }

@@ -20,6 +20,7 @@ import com.nornerix.microbanking.model.TokenResponse;
 
 import java.lang.annotation.Annotation;
 import java.util.Arrays;
+import java.util.Map;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -104,5 +105,17 @@ public class Utility {
 
     public static String getValueFromSpinner(Spinner spinner) {
         return spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "";
+    }
+
+    /**
+     * The first key that holds the value; null when none does.
+     */
+    public static <K, V> K getKey(Map<K, V> map, V value) {
+        for (Map.Entry<K, V> entry : map.entrySet()) {
+            if (entry.getValue().equals(value)) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 }

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.Browser;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.android.material.chip.Chip;
 import com.nornerix.microbanking.AppHarness;
@@ -112,16 +111,11 @@ public class ChargeActivityTest extends AppHarness {
     }
 
     @Test
-    public void bankIsPickedFromTheBankList() {
+    public void bankIsPickedFromTheBankList() throws Exception {
         ChargeActivity activity = open(R.id.btnLoadFromBank);
-        activity.binding.etbankname.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("ebanking", started.getStringExtra("type"));
-        BankListActivity bankList = Robolectric.buildActivity(BankListActivity.class, started).setup().get();
-        ListView listView = bankList.findViewById(R.id.listView);
-        waitFor(() -> listView.getCount() == 2);
-        shadowOf(listView).performItemClick(1);
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(bankList).getResultIntent());
+        Intent bankList = pick(activity, activity.binding.etbankname, 1);
+        assertEquals(BankListActivity.class.getName(), bankList.getComponent().getClassName());
+        assertEquals("ebanking", bankList.getStringExtra("type"));
         assertEquals("Global IME Bank", activity.binding.etbankname.getText().toString());
     }
 
