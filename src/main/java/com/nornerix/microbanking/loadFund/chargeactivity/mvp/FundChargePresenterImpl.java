@@ -1,14 +1,11 @@
 package com.nornerix.microbanking.loadFund.chargeactivity.mvp;
 
+import com.nornerix.microbanking.base.BankPresenter;
 import com.nornerix.microbanking.base.ViewCallback;
 import com.nornerix.microbanking.loadFund.banklist.model.Datum;
 import com.nornerix.microbanking.model.AccountDetail;
 import com.nornerix.microbanking.model.DaoSession;
-import com.nornerix.microbanking.network.NetworkService;
-import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
-import com.nornerix.microbanking.topupAll.TopUpModel;
-import com.nornerix.microbanking.utilities.Utility;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,61 +16,21 @@ import okhttp3.ResponseBody;
  * Loads what the load fund screen shows: accounts, the service's information, the scheme charge
  * of an amount and the banks of a load type.
  */
-public class FundChargePresenterImpl implements LoadFundChargeInterface.Presenter {
-    private final LoadFundChargeInterface.View view;
-    private final DaoSession daoSession;
-    private final TopUpModel topUpModel;
-    private final NetworkService networkService;
+public class FundChargePresenterImpl extends BankPresenter<LoadFundChargeInterface.View> implements LoadFundChargeInterface.Presenter {
 
     public FundChargePresenterImpl(DaoSession daoSession, TmkSharedPreferences tmkSharedPreferences, LoadFundChargeInterface.View view) {
-        this.daoSession = daoSession;
-        this.view = view;
-        this.topUpModel = new TopUpModel(daoSession, tmkSharedPreferences, null);
-        this.networkService = NetworkUtil.getInstance().getRetrofit().create(NetworkService.class);
+        super(view, daoSession, tmkSharedPreferences, null);
         this.view.setPresenter(this);
-    }
-
-    private String token() {
-        return Utility.getToken(daoSession.getTokenResponseDao().loadAll().get(0));
-    }
-
-    @Override
-    public void initToolbar() {
-        view.initToolbar();
-    }
-
-    @Override
-    public void initViews() {
-        view.initViews();
-    }
-
-    @Override
-    public boolean isValid() {
-        return view.isValid();
     }
 
     @Override
     public void getAccounts() {
-        view.showProgress("", "");
-        topUpModel.getAccounts(new TopUpModel.AccountsCallback() {
-            @Override
-            public void accountsSuccess(ArrayList<AccountDetail> accountDetails) {
-                view.hideProgress();
-                view.onAccountsFetched(accountDetails);
-            }
+        fetchAccounts();
+    }
 
-            @Override
-            public void accountsFailed(String errMsg) {
-                view.hideProgress();
-                view.showErrorMsg("Sorry!", errMsg);
-            }
-
-            @Override
-            public void onAccessTokenExpired(boolean showLockScreen) {
-                view.hideProgress();
-                view.accessTokenFailed(showLockScreen);
-            }
-        });
+    @Override
+    protected void showAccounts(ArrayList<AccountDetail> accountDetails) {
+        view.onAccountsFetched(accountDetails);
     }
 
     @Override
