@@ -172,7 +172,8 @@ public class ChargeActivityTest extends AppHarness {
             activity.binding.etAmounts.setText(refusal[0].matches("\\d*") ? refusal[0] : "2000");
             activity.binding.etRemarks.setText(refusal[0].equals("remarks") ? "" : "Top up");
             activity.findViewById(R.id.btnProceed).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // a snackbar shows once the one before it has animated out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertTrue(refusal[1], texts(activity.binding.rootLayout).contains(refusal[1]));
             assertNull(shown(activity, EnterPinDialogFragment.class));
         }
