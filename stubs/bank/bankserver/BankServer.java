@@ -118,12 +118,9 @@ public class BankServer {
             return banks;
         });
         routes.put("GET api/load_from_bank/payment", (params, body) -> {
-            String from = "SCT".equals(params.get("bankCode")) ? "SCT card" : null;
-            for (JsonElement bank : data.getAsJsonArray("banks")) {
-                if (bank.getAsJsonObject().get("bankCode").getAsString().equals(params.get("bankCode"))) {
-                    from = bank.getAsJsonObject().get("bankName").getAsString();
-                }
-            }
+            JsonArray banks = where("banks", "bankCode", required(params, "bankCode"));
+            String from = "SCT".equals(params.get("bankCode")) ? "SCT card"
+                    : banks.size() > 0 ? banks.get(0).getAsJsonObject().get("bankName").getAsString() : null;
             if (from == null) {
                 throw new Refusal("No bank " + params.get("bankCode"));
             }

@@ -9,15 +9,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.nornerix.microbanking.message_dialogs.EnterPinDialogFragment;
 import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
@@ -28,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -120,6 +126,33 @@ public abstract class AppHarness {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the clock on until the view shows the text, as a snackbar comes in only once the one
+     * before it has gone; fails with what the view shows instead.
+     */
+    protected static void waitForText(View view, String text) {
+        for (int i = 0; i < 100 && !texts(view).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(text + " not in " + texts(view), texts(view).contains(text));
+    }
+
+    /** Types the mPin into the mPin dialog that the activity shows, and presses OK. */
+    protected static void enterPin(FragmentActivity activity, String mPin) {
+        View pinDialog = shown(activity, EnterPinDialogFragment.class).getView();
+        ((EditText) pinDialog.findViewById(R.id.etPin)).setText(mPin);
+        pinDialog.findViewById(R.id.btnOk).performClick();
+    }
+
+    /** A fingerprint sensor with a finger enrolled, and paying by fingerprint turned on. */
+    protected ShadowFingerprintManager enrolledFinger() {
+        preferences().edit().putBoolean(TmkSharedPreferences.FINGER_PRINT_PAYMENT, true).commit();
+        ShadowFingerprintManager fingerprintManager = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprintManager.setIsHardwareDetected(true);
+        fingerprintManager.setDefaultFingerprints(1);
+        return fingerprintManager;
     }
 
     /** Runs the main looper until the condition holds, as the bank's answers come in. */

@@ -50,12 +50,11 @@ public class FirebaseServicesTest extends AppHarness {
     }
 
     private String keptToken() {
-        return app.getSharedPreferences(TmkSharedPreferences.PREFERENCES, Context.MODE_PRIVATE)
-                .getString(TmkSharedPreferences.DEVICE_TOKEN, null);
+        return preferences().getString(TmkSharedPreferences.DEVICE_TOKEN, null);
     }
 
     private String registeredToken() {
-        return bank.data().getAsJsonObject("user").getAsJsonArray("devices").size() == 0 ? null
+        return bank.user().getAsJsonArray("devices").size() == 0 ? null
                 : bank.user().getAsJsonArray("devices").get(0).getAsJsonObject().get("deviceToken").getAsString();
     }
 

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -18,15 +16,12 @@ import com.nornerix.microbanking.AppHarness;
 import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.main.MainActivity;
-import com.nornerix.microbanking.message_dialogs.EnterPinDialogFragment;
 import com.nornerix.microbanking.message_dialogs.FingerPrintDialogFragment;
-import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.remittances.send_money.successactivity.RemittanceResponseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +59,6 @@ public class GovernmentPaymentTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private void enterPin(String mPin) {
-        View pinDialog = shown(activity, EnterPinDialogFragment.class).getView();
-        ((EditText) pinDialog.findViewById(R.id.etPin)).setText(mPin);
-        pinDialog.findViewById(R.id.btnOk).performClick();
-    }
-
     private double balance(int account) {
         return bank.data().getAsJsonArray("accounts").get(account).getAsJsonObject().get("balance").getAsDouble();
     }
@@ -80,14 +69,6 @@ public class GovernmentPaymentTest extends AppHarness {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return texts(Robolectric.buildActivity(RemittanceResponseActivity.class, intent).setup().get()
                 .getWindow().getDecorView()).toString();
-    }
-
-    private ShadowFingerprintManager enrolledFinger() {
-        preferences().edit().putBoolean(TmkSharedPreferences.FINGER_PRINT_PAYMENT, true).commit();
-        ShadowFingerprintManager fingerprintManager = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprintManager.setIsHardwareDetected(true);
-        fingerprintManager.setDefaultFingerprints(1);
-        return fingerprintManager;
     }
 
     @Test
@@ -130,7 +111,7 @@ public class GovernmentPaymentTest extends AppHarness {
     @Test
     public void payingWithTheMpinDebitsTheAccountAndShowsTheResult() {
         confirm(1);
-        enterPin("1234");
+        enterPin(activity, "1234");
         String result = result();
         assertTrue(result, result.contains("SUCCESS") && result.contains("Voucher IRD-2081-0042 paid"));
         assertEquals(50000 - 1510, balance(0), 0);
@@ -139,7 +120,7 @@ public class GovernmentPaymentTest extends AppHarness {
     @Test
     public void wrongMpinPaysNothing() throws InterruptedException {
         confirm(1);
-        enterPin("9999");
+        enterPin(activity, "9999");
         assertEquals("Sorry , Invalid mPin .", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,15 +134,14 @@ public class GovernmentPaymentTest extends AppHarness {
         waitFor(() -> fragment.isDetailsFetched);
         shadowOf(Looper.getMainLooper()).idle();
         fragment.binding.btnProceedBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(fragment.binding.rootLayout).contains("Account is required"));
+        waitForText(fragment.binding.rootLayout, "Account is required");
         assertNull(shown(activity, ConfirmDataDialog.class));
     }
 
     @Test
     public void shortBalanceFailsTheTransaction() {
         confirm(2);
-        enterPin("1234");
+        enterPin(activity, "1234");
         waitFor(() -> dialogTexts().contains("Transaction Failed! "));
         assertTrue(dialogTexts().contains("Insufficient balance in account 0102000067890"));
         assertEquals(800, balance(1), 0);
@@ -186,7 +166,7 @@ public class GovernmentPaymentTest extends AppHarness {
         shown(activity, ConfirmDataDialog.class).getView().findViewById(R.id.btnProceed).performClick();
         shown(activity, FingerPrintDialogFragment.class).getView().findViewById(R.id.btnUseMpin).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        enterPin("1234");
+        enterPin(activity, "1234");
         assertTrue(result().contains("Voucher IRD-2081-0042 paid"));
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Browser;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.message_dialogs.EnterPinDialogFragment;
 import com.nornerix.microbanking.network.NetworkUtil;
-import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,12 +57,6 @@ public class ChargeActivityTest extends AppHarness {
         activity.binding.etRemarks.setText("Top up");
         activity.findViewById(R.id.btnProceed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void enterPin(ChargeActivity activity, String mPin) {
-        View pinDialog = shown(activity, EnterPinDialogFragment.class).getView();
-        ((EditText) pinDialog.findViewById(R.id.etPin)).setText(mPin);
-        pinDialog.findViewById(R.id.btnOk).performClick();
     }
 
     /** The page the browser was opened on, after the second of progress. */
@@ -149,10 +141,7 @@ public class ChargeActivityTest extends AppHarness {
 
     @Test
     public void recognisedFingerprintOpensThePaymentPage() {
-        preferences().edit().putBoolean(TmkSharedPreferences.FINGER_PRINT_PAYMENT, true).commit();
-        ShadowFingerprintManager fingerprintManager = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        fingerprintManager.setIsHardwareDetected(true);
-        fingerprintManager.setDefaultFingerprints(1);
+        ShadowFingerprintManager fingerprintManager = enrolledFinger();
         ChargeActivity activity = open(R.id.btnLoadBySctCard);
         proceed(activity);
         fingerprintManager.authenticationSucceeds();
@@ -172,9 +161,7 @@ public class ChargeActivityTest extends AppHarness {
             activity.binding.etAmounts.setText(refusal[0].matches("\\d*") ? refusal[0] : "2000");
             activity.binding.etRemarks.setText(refusal[0].equals("remarks") ? "" : "Top up");
             activity.findViewById(R.id.btnProceed).performClick();
-            // a snackbar shows once the one before it has animated out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertTrue(refusal[1], texts(activity.binding.rootLayout).contains(refusal[1]));
+            waitForText(activity.binding.rootLayout, refusal[1]);
             assertNull(shown(activity, EnterPinDialogFragment.class));
         }
         assertNull(shadowOf(activity).getNextStartedActivity());

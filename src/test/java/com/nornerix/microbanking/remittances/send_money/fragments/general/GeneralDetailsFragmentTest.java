@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 public class GeneralDetailsFragmentTest extends AppHarness {
     private SendMoneyActivity activity;
     private GeneralDetailsFragment fragment;
@@ -140,9 +138,7 @@ public class GeneralDetailsFragmentTest extends AppHarness {
             fragment.binding.tvBranch.setText(refusal[0].equals("branch") ? "" : "Teku");
             fragment.binding.etAmount.setText(refusal[0].isEmpty() ? "" : "2000");
             fragment.binding.asProceedBtn.performClick();
-            // a snackbar shows once the one before it has animated out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertTrue(refusal[1], texts(fragment.binding.rootLayout).contains(refusal[1]));
+            waitForText(fragment.binding.rootLayout, refusal[1]);
         }
         fragment.binding.etAmount.setText("50");
         fragment.binding.asProceedBtn.performClick();
