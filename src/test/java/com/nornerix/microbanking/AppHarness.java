@@ -1,5 +1,6 @@
 package com.nornerix.microbanking;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.nornerix.microbanking.message_dialogs.EnterPinDialogFragment;
 import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.network.NetworkUtil;
@@ -129,14 +131,35 @@ public abstract class AppHarness {
     }
 
     /**
-     * Runs the clock on until the view shows the text, as a snackbar comes in only once the one
-     * before it has gone; fails with what the view shows instead.
+     * Runs the clock on until the view shows the text, as a snackbar animates in; fails with what
+     * the view shows instead. Then waits for the snackbar to go.
      */
     protected static void waitForText(View view, String text) {
         for (int i = 0; i < 100 && !texts(view).contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(text + " not in " + texts(view), texts(view).contains(text));
+        waitForSnackbarGone(view);
+    }
+
+    /**
+     * Runs the clock on until the view's window shows no snackbar, so that the next one, in this
+     * test or the next, shows at once: one queued behind a shown one is held only weakly by
+     * Material's process-wide SnackbarManager, and a garbage collection loses it.
+     */
+    protected static void waitForSnackbarGone(View view) {
+        for (int i = 0; i < 100 && showsSnackbar(view.getRootView()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse("snackbar still shown", showsSnackbar(view.getRootView()));
+    }
+
+    private static boolean showsSnackbar(View view) {
+        boolean shows = view instanceof Snackbar.SnackbarLayout;
+        for (int i = 0; !shows && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shows = showsSnackbar(((ViewGroup) view).getChildAt(i));
+        }
+        return shows;
     }
 
     /** Types the mPin into the mPin dialog that the activity shows, and presses OK. */

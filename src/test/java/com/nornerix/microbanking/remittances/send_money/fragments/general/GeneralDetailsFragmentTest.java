@@ -147,6 +147,7 @@ public class GeneralDetailsFragmentTest extends AppHarness {
         fragment.binding.asProceedBtn.performClick();
         assertEquals("Please select district", fragment.binding.tilDistrict.getError().toString());
         shadowOf(Looper.getMainLooper()).idle();
+        waitForSnackbarGone(fragment.binding.rootLayout);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, bank.data().getAsJsonArray("transactions").size());
     }
