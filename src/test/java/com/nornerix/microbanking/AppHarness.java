@@ -135,9 +135,7 @@ public abstract class AppHarness {
      * the view shows instead. Then waits for the snackbar to go.
      */
     protected static void waitForText(View view, String text) {
-        for (int i = 0; i < 100 && !texts(view).contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        runClockUntil(() -> texts(view).contains(text));
         assertTrue(text + " not in " + texts(view), texts(view).contains(text));
         waitForSnackbarGone(view);
     }
@@ -148,10 +146,18 @@ public abstract class AppHarness {
      * Material's process-wide SnackbarManager, and a garbage collection loses it.
      */
     protected static void waitForSnackbarGone(View view) {
-        for (int i = 0; i < 100 && showsSnackbar(view.getRootView()); i++) {
+        runClockUntil(() -> !showsSnackbar(view.getRootView()));
+        assertFalse("snackbar still shown", showsSnackbar(view.getRootView()));
+    }
+
+    /**
+     * Runs the main looper's clock on, a tenth of a second at a time, until the condition holds
+     * or ten seconds have passed.
+     */
+    private static void runClockUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertFalse("snackbar still shown", showsSnackbar(view.getRootView()));
     }
 
     private static boolean showsSnackbar(View view) {
