@@ -79,6 +79,8 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
      * and it is never reset.
      */
     boolean isSct = false;
+    /** Picks a browser app for the payment page, so that no other app gets its auth header. */
+    private static final Intent BROWSER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,9 +269,10 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
             @Override
             public void onCancelClicked() {
                 enterPinDialogFragment.dismissAllowingStateLoss();
-                // Cancelling the PIN dialog opens the fingerprint dialog, even on paths that got
-                // here because fingerprint was unavailable.
-                showUsePinOrFingerprint(spinnerValue, amount, remarks);
+                // Cancelling the PIN dialog goes back to the fingerprint dialog where that is
+                // offered, and otherwise ends the flow.
+                if (BiometricHelper.isFingerPrintAvaliable(getApplicationContext()) && tmkSharedPreferences.getFingerPrintPaymentEnableClicked())
+                    showUsePinOrFingerprint(spinnerValue, amount, remarks);
             }
         });
         enterPinDialogFragment.show(getSupportFragmentManager(), "");
@@ -383,9 +386,9 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
         super.onResume();
         try {
             // Re-fetches on each resume, including the first after onCreate, so these two requests
-            // go out twice at startup.
+            // go out twice at startup; the charge is for the amount entered, 1000 while none is.
             presenter.getServiceInfo("0", "CONNECT_IPS");
-            presenter.getSchemeCharge("26", "1000");
+            presenter.getSchemeCharge("26", TextUtils.isEmpty(binding.etAmounts.getText()) ? "1000" : binding.etAmounts.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,7 +445,8 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
                     Bundle bundleSct = new Bundle();
                     bundleSct.putString("Authorization", Utility.getToken(tokenResponseDaosct.loadAll().get(0)));
                     // The browser receives Authorization as an extra HTTP header instead of inside
-                    // the URL.
+                    // the URL; the selector keeps the intent to browser apps.
+                    mIntentSct.setSelector(BROWSER);
                     mIntentSct.putExtra(Browser.EXTRA_HEADERS, bundleSct);
                     startActivity(mIntentSct);
                     finish();
@@ -453,6 +457,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
                             Uri.parse(getUrl(spinnerValue, amount, remarks, datum.getBankCode(), "mobilecheckout")));
                     Bundle bundle = new Bundle();
                     bundle.putString("Authorization", Utility.getToken(tokenResponseDao.loadAll().get(0)));
+                    mIntent.setSelector(BROWSER);
                     mIntent.putExtra(Browser.EXTRA_HEADERS, bundle);
                     startActivity(mIntent);
                     finish();
@@ -464,6 +469,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
                             Uri.parse(getUrl(spinnerValue, amount, remarks, datum.getBankCode(), null)));
                     Bundle bundlemBank = new Bundle();
                     bundlemBank.putString("Authorization", Utility.getToken(tokenResponseDaomBank.loadAll().get(0)));
+                    mIntentmBank.setSelector(BROWSER);
                     mIntentmBank.putExtra(Browser.EXTRA_HEADERS, bundlemBank);
                     startActivity(mIntentmBank);
                     finish();

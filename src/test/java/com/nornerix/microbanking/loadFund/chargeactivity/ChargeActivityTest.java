@@ -26,6 +26,7 @@ import com.nornerix.microbanking.network.NetworkUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +36,15 @@ import java.time.Duration;
 
 public class ChargeActivityTest extends AppHarness {
 
+    private ActivityController<ChargeActivity> controller;
+
     /** Opens the load fund screen from the main screen's entry, signed in. */
     private ChargeActivity open(int entry) {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(entry).performClick();
-        ChargeActivity activity = Robolectric.buildActivity(ChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ChargeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ChargeActivity activity = controller.get();
         waitFor(() -> activity.binding.spinnerAccount.getCount() > 0 && activity.binding.lvCharge.getVisibility() == View.VISIBLE
                 && activity.binding.rvInfo.getVisibility() == View.VISIBLE);
         return activity;
@@ -64,6 +68,7 @@ public class ChargeActivityTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getSelector().hasCategory(Intent.CATEGORY_APP_BROWSER));
         assertEquals("bearer 3f6c1b2a-demo-user-token", intent.getBundleExtra(Browser.EXTRA_HEADERS).getString("Authorization"));
         assertTrue(activity.isFinishing());
         return intent;
@@ -100,6 +105,12 @@ public class ChargeActivityTest extends AppHarness {
         dialog.findViewById(R.id.btnDone).performClick();
         assertEquals("12000", activity.binding.etAmounts.getText().toString());
         waitFor(() -> activity.binding.schemecharge.getText().toString().equals("30.0"));
+
+        // Back on the screen, as from the bank list, the charge is still that of the amount entered.
+        activity.binding.schemecharge.setText("");
+        controller.pause().resume();
+        waitFor(() -> activity.binding.schemecharge.length() > 0);
+        assertEquals("30.0", activity.binding.schemecharge.getText().toString());
     }
 
     @Test
