@@ -34,7 +34,7 @@ public class NotificationUtils {
      * it the message is shown as text alone.
      */
     public void showNotificationMessage(String title, String message, String date, Intent intent, String imageUrl) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, intent.getIntExtra("notificaitonId", 0), intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = context.getString(R.string.default_notification_channel_id);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)

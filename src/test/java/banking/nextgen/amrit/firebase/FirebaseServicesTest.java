@@ -183,6 +183,19 @@ public class FirebaseServicesTest extends AppHarness {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            messaging().onMessageReceived(data("message", "Message " + i, "clientId", "otherbank", "image", i < 2 ? null : "images/branch.png"));
+            Thread.sleep(5);
+        }
+        for (Notification notification : notifications()) {
+            assertTrue(notification.contentIntent.isImmutable());
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT),
+                    shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("message"));
+        }
+    }
+
+    @Test
     public void notificationOnlyMessageIsNotified() throws Exception {
         messaging().onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Update", "Please update")));
         Notification notification = notifications().get(0);

@@ -32,7 +32,7 @@ public class MyFirebaseService extends FirebaseInstanceIdService implements MyFi
         // The token can be null here if it is not yet available, and that null is passed on to
         // registration.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        Log.i(TAG, refreshedToken);
+        Log.i(TAG, String.valueOf(refreshedToken));
         presenter.registerDeviceToken(refreshedToken);
     }
 

@@ -123,10 +123,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         intent.putExtra("image", image);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        // Request code 0 with FLAG_ONE_SHOT makes every notification share one PendingIntent slot,
-        // so a later one can replace the extras of an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // The notification id as request code gives each notification its own PendingIntent slot,
+        // so each keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         if (image != null) {
             NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
