@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nornerix.microbanking.R;
 
-class MbankGovernmentScrollingFragment extends Fragment {
+public class MbankGovernmentScrollingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

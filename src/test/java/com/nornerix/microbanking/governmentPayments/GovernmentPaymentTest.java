@@ -22,6 +22,7 @@ import com.nornerix.microbanking.remittances.send_money.successactivity.Remittan
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,5 +175,13 @@ public class GovernmentPaymentTest extends AppHarness {
     public void scrollingFragmentInflatesItsLayout() {
         View view = new MbankGovernmentScrollingFragment().onCreateView(LayoutInflater.from(activity), null, null);
         assertTrue(view instanceof NestedScrollView);
+    }
+
+    @Test
+    public void scrollingPartSurvivesTheScreenBeingRecreated() {
+        ActivityController<GovernmentPaymentActivity> controller = Robolectric.buildActivity(GovernmentPaymentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(new MbankGovernmentScrollingFragment(), "scrolling").commitNow();
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("scrolling") instanceof MbankGovernmentScrollingFragment);
     }
 }
