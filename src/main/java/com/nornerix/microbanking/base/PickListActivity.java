@@ -68,7 +68,7 @@ public abstract class PickListActivity extends BaseActivity {
 
             @Override
             public void onAccessTokenExpired() {
-                showLockScreen(getClass().getSimpleName());
+                showLockScreen(PickListActivity.this.getClass().getSimpleName());
             }
         });
     }

@@ -59,7 +59,7 @@ public class SendMoneyActivity extends BaseActivity implements SendMoneyInetract
                     @Override
                     public void onAccessTokenExpired() {
                         progressDialog.dismissAllowingStateLoss();
-                        showLockScreen(getClass().getSimpleName());
+                        showLockScreen(SendMoneyActivity.this.getClass().getSimpleName());
                     }
                 });
     }

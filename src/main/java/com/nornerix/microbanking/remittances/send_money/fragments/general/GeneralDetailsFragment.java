@@ -233,13 +233,12 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
-                    // Double.valueOf throws NumberFormatException on input such as "." or "-".
-                    // That exception is not a NullPointerException, so it is not caught here. A
-                    // zero or negative amount requests no charge.
+                    // Double.valueOf throws NumberFormatException on input such as "." or "-",
+                    // which is caught here. A zero or negative amount requests no charge.
                     if (!TextUtils.isEmpty(charSequence.toString()) && Double.valueOf(charSequence.toString()) > 0) {
                         getCharge(charSequence.toString());
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -437,13 +436,13 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
 
     /**
      * Total paid is amount plus service charge. For example, 1000 plus 25.0 shows 1025.0. The
-     * panel is hidden when the amount field is empty.
+     * panel is hidden when the amount field is empty or a lone decimal point.
      */
     private void plotChargeData(RemittanceChargeDetail remittanceChargeDetail) {
         binding.shadowView.setVisibility(View.VISIBLE);
         binding.tvAmount.setText(binding.etAmount.getText().toString());
         binding.tvCharge.setText(String.valueOf(remittanceChargeDetail.getServiceCharge()));
-        if (!TextUtils.isEmpty(binding.etAmount.getText())) {
+        if (!TextUtils.isEmpty(binding.etAmount.getText()) && !binding.etAmount.getText().toString().equals(".")) {
             double amt = Double.parseDouble(binding.etAmount.getText().toString());
             double charge = remittanceChargeDetail.getServiceCharge();
             double total = amt + charge;
@@ -472,7 +471,7 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
             materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                    ((BaseActivity) getActivity()).showLockScreen(GeneralDetailsFragment.this.getClass().getSimpleName());
                 }
             });
         }
@@ -497,8 +496,8 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
 
     @Override
     public void showProgress(String title, String message) {
-        // Only one progress dialog is created. The same instance is reused afterwards, and
-        // hideProgress dismisses it without clearing the field.
+        // One progress dialog is shown at a time; hideProgress dismisses it and clears the field,
+        // so the next request shows a new one.
         if (progressDialog == null) {
             progressDialog = Utility.showCustomDialog((AppCompatActivity) getActivity());
         }
@@ -509,6 +508,7 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();
+            progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,16 +546,17 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
                 showSnackBar("Branch is required");
             }
         }
-        if (TextUtils.isEmpty(binding.etAmount.getText())) {
+        // A lone decimal point is the only text short of a number that the amount field takes.
+        if (TextUtils.isEmpty(binding.etAmount.getText()) || binding.etAmount.getText().toString().equals(".")) {
             isValid = false;
             binding.tilAmount.setError(" Invalid Amount .");
         } else if (Double.parseDouble((binding.etAmount.getText()).toString()) < 100) {
             isValid = false;
             binding.tilAmount.setError("Amount shouldn't be less than 100 .");
         }
-        // Only the sentinel, whose account number reads "Select Account", is rejected here. If no
-        // account has been selected yet, accountDetail is null and this check passes.
-        if (accountDetail != null && accountDetail.getAccountNumber().equalsIgnoreCase("Select Account")) {
+        // The sentinel, whose account number reads "Select Account", is rejected here, and so is no
+        // account at all, as when the account list failed to load.
+        if (accountDetail == null || accountDetail.getAccountNumber().equalsIgnoreCase("Select Account")) {
             isValid = false;
             showSnackBar("Account is required");
         }

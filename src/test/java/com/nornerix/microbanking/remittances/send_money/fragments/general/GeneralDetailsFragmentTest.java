@@ -143,6 +143,9 @@ public class GeneralDetailsFragmentTest extends AppHarness {
         fragment.binding.etAmount.setText("50");
         fragment.binding.asProceedBtn.performClick();
         assertEquals("Amount shouldn't be less than 100 .", fragment.binding.tilAmount.getError().toString());
+        fragment.binding.etAmount.setText(".");
+        fragment.binding.asProceedBtn.performClick();
+        assertEquals(" Invalid Amount .", fragment.binding.tilAmount.getError().toString());
         select(fragment.binding.spinnerRemittancePayType, 2);
         fragment.binding.asProceedBtn.performClick();
         assertEquals("Please select district", fragment.binding.tilDistrict.getError().toString());
