@@ -109,7 +109,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
         // The scheme charge is first asked for 1000, the preselected minimum amount chip.
         presenter.getServiceInfo("0", "CONNECT_IPS");
         presenter.getSchemeCharge("26", "1000");
-        presenter.getetBank("mbanks");
+        presenter.getBanks("mbanks");
 
         amountListAdapter = new AmountListAdapter(getApplicationContext());
         binding.rvStaticPrice.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -150,7 +150,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
             public void onClick(View view) {
                 final LoadFundAmountDialogFragment loadFundAmountDialogFragment =
                         LoadFundAmountDialogFragment.newInstance("1000");
-                loadFundAmountDialogFragment.setOnCargeSetListener(new LoadFundAmountDialogFragment.OnChargeSetListener() {
+                loadFundAmountDialogFragment.setOnChargeSetListener(new LoadFundAmountDialogFragment.OnChargeSetListener() {
                     @Override
                     public void onDoneClick(String s) {
                         loadFundAmountDialogFragment.dismissAllowingStateLoss();
@@ -310,7 +310,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
         fingerPrintDialogFragment.show(getSupportFragmentManager(), "");
     }
 
-    public void onChooseBank(View V) {
+    public void onChooseBank(View view) {
         Utility.hideKeyboard(this);
 
         // Request code 123 must match the check in onActivityResult, which reads the chosen bank
@@ -324,7 +324,7 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
     }
 
     @Override
-    public void showProgress(String message, String venderId) {
+    public void showProgress(String title, String message) {
         // A dialog is shown only while the window has focus; hideProgress tolerates the null left
         // otherwise.
         if (hasWindowFocus()) {

@@ -31,7 +31,7 @@ public class LoadFundAmountDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public void setOnCargeSetListener(OnChargeSetListener listener) {
+    public void setOnChargeSetListener(OnChargeSetListener listener) {
         this.listener = listener;
     }
 

@@ -63,7 +63,7 @@ public class FundChargePresenterImpl extends BankPresenter<LoadFundChargeInterfa
     }
 
     @Override
-    public void getetBank(String type) {
+    public void getBanks(String type) {
         networkService.getBanks(token(), type).enqueue(new ViewCallback<ArrayList<Datum>>(view) {
             @Override
             public void onSuccess(ArrayList<Datum> data) {

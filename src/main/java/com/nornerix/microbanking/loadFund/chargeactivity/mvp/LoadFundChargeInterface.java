@@ -27,6 +27,6 @@ public interface LoadFundChargeInterface {
 
         void getSchemeCharge(String schemeId, String amount);
 
-        void getetBank(String type);
+        void getBanks(String type);
     }
 }

@@ -9,7 +9,7 @@ public class RemitBankLisDetail {
     private String bankName;
     private String branchName;
 
-    public String getlocationId() {
+    public String getLocationId() {
         return locationId;
     }
 

@@ -59,7 +59,7 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
 
     SendMoneyInetractionlistener listener;
     FragmentSendRemitMoneyBinding binding;
-    RemitBankLisDetail remitBankLisDetail, remitBranchList, remitLocationList;
+    RemitBankLisDetail remitBankLisDetail, remitBranchDetail, remitLocationList;
     ArrayList<RemitBankLisDetail> remitBankList = new ArrayList<>();
     ArrayList<AccountDetail> accountDetailArrayList = new ArrayList<>();
     AccountDetail accountDetail;
@@ -356,8 +356,8 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
         binding.lvAmount.setVisibility(View.VISIBLE);
         this.remitLocationLisDetail = remitLocationLisDetails;
         if (remitLocationLisDetails != null) {
-            RemitLocationAdapter remitLocationLisDetail = new RemitLocationAdapter(remitLocationLisDetails, getActivity());
-            this.binding.spinnerLocation.setAdapter(remitLocationLisDetail);
+            RemitLocationAdapter remitLocationAdapter = new RemitLocationAdapter(remitLocationLisDetails, getActivity());
+            this.binding.spinnerLocation.setAdapter(remitLocationAdapter);
 
         }
         this.binding.spinnerLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -366,8 +366,8 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
                 // The index i is used directly against remitLocationLisDetail. That works only
                 // while this list is the one backing spinnerLocation's adapter, because both are
                 // replaced together in this method.
-                final RemitBankLisDetail remitLocationLisDetails = GeneralDetailsFragment.this.remitLocationLisDetail.get(i);
-                String selectLocationId = remitLocationLisDetails.getlocationId();
+                final RemitBankLisDetail selectedLocation = GeneralDetailsFragment.this.remitLocationLisDetail.get(i);
+                String selectLocationId = selectedLocation.getLocationId();
                 // The non-short-circuit & evaluates both sides, which is harmless here because
                 // remittancePayType is never null. The location id is stored only for cash pickup.
                 // For bank deposit it comes from the bank or branch result instead.
@@ -376,7 +376,7 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
                     // here catches it.
                     sendMoneyRequestParam.setLocationId(Long.parseLong(selectLocationId));
                 }
-                String locationName = remitLocationLisDetails.getLocationName();
+                String locationName = selectedLocation.getLocationName();
                 if (locationName != null) {
                     sendMoneyRequestParam.setLocationName(locationName);
                 }
@@ -630,7 +630,7 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
                     sendMoneyRequestParam.setBankName(remitBankLisDetail.getBankName());
                     // The bank's location id becomes the request's location. A branch result (103)
                     // overwrites it later.
-                    sendMoneyRequestParam.setLocationId(Long.parseLong(remitBankLisDetail.getlocationId()));
+                    sendMoneyRequestParam.setLocationId(Long.parseLong(remitBankLisDetail.getLocationId()));
                     sendMoneyRequestParam.setLocationName(remitBankLisDetail.getBankName());
                     if (remittancePayType.equalsIgnoreCase("B"))
                         binding.lvBranch.setVisibility(View.VISIBLE);
@@ -644,13 +644,13 @@ public class GeneralDetailsFragment extends Fragment implements GeneralRemitCont
             if (data != null)
                 if (data.getStringExtra("branch") != null) {
                     binding.lvAmount.setVisibility(View.VISIBLE);
-                    remitBranchList = new Gson().fromJson(data.getStringExtra("branch"), RemitBankLisDetail.class);
-                    binding.tvBranch.setText(remitBranchList.getBranchName());
+                    remitBranchDetail = new Gson().fromJson(data.getStringExtra("branch"), RemitBankLisDetail.class);
+                    binding.tvBranch.setText(remitBranchDetail.getBranchName());
                     // The branch name is stored as the branch id, and getBranchId is what isValid
                     // checks.
-                    sendMoneyRequestParam.setBranchId(remitBranchList.getBranchName());
-                    sendMoneyRequestParam.setBranchName(remitBranchList.getBranchName());
-                    sendMoneyRequestParam.setLocationId(Long.parseLong(remitBranchList.getlocationId()));
+                    sendMoneyRequestParam.setBranchId(remitBranchDetail.getBranchName());
+                    sendMoneyRequestParam.setBranchName(remitBranchDetail.getBranchName());
+                    sendMoneyRequestParam.setLocationId(Long.parseLong(remitBranchDetail.getLocationId()));
                     if (!TextUtils.isEmpty(binding.etAmount.getText())) {
                         getCharge(binding.etAmount.getText().toString());
                     }
