@@ -72,26 +72,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             } else {
                 // The id is the clock truncated to int, so it may be negative, and two messages in
                 // the same millisecond share an id and replace each other's notification.
-                long notificationId = (int) System.currentTimeMillis();
+                int notificationId = (int) System.currentTimeMillis();
 
                 if (remoteMessage.getData().get("image") != null) {
-                    sendNotification((int) notificationId, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"));
+                    sendNotification(notificationId, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"));
                 } else {
-                    sendNotification((int) notificationId, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), null, remoteMessage.getData().get("clientId"));
+                    sendNotification(notificationId, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), null, remoteMessage.getData().get("clientId"));
                 }
 
                 // Only messages for this app's client id are stored and broadcast; a missing
                 // "clientId" throws here.
                 if (remoteMessage.getData().get("clientId").equalsIgnoreCase(Constant.CLIENT_ID)) {
-                    broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), (int) notificationId, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"));
+                    broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), notificationId, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"));
                 }
             }
         } else if (remoteMessage.getNotification() != null) {
             Log.i(TAG, "Message Notification received");
             // Notification-only messages have no date, image or client id, so they are never
             // stored as notices.
-            long notificationId = (int) System.currentTimeMillis();
-            sendNotification((int) notificationId, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "", null, null);
+            int notificationId = (int) System.currentTimeMillis();
+            sendNotification(notificationId, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "", null, null);
         }
     }
 

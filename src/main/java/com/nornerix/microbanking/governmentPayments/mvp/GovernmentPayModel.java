@@ -124,10 +124,6 @@ public class GovernmentPayModel {
                 @Override
                 public void onResponse(Call<GovernmentRevenuePayResponse> call, Response<GovernmentRevenuePayResponse> response) {
                     if (response.isSuccessful()) {
-                        // This object is built and its amount is set, but it is never passed on;
-                        // the callback receives the server body.
-                        GovernmentRevenuePayResponse governmentRevenuePayResponse=new GovernmentRevenuePayResponse();
-                        governmentRevenuePayResponse.setAmount(amount);
                         callback.governmentRevenuePaySuccess(response.body());
                     } else {
                         // Errors are mapped the same way as in the details lookup.

@@ -121,17 +121,13 @@ public class ChargeActivity extends BaseActivity implements LoadFundChargeInterf
             @Override
             public void onClick(AmountModel amountModel) {
                 binding.etAmounts.setText(amountModel.getAmount());
-                // tempList is built but never read; only amountModelArrayList goes to the adapter.
-                ArrayList<AmountModel> tempList = new ArrayList<>();
                 for (int i = 0; i < amountModelArrayList.size(); i++) {
                     if (amountModelArrayList.get(i).getAmount().equalsIgnoreCase(amountModel.getAmount())) {
                         // Marks the clicked instance, not the list entry; the matching list entry
                         // keeps its old checked flag.
                         amountModel.setChecked(true);
-                        tempList.add(amountModel);
                     } else {
                         amountModelArrayList.get(i).setChecked(false);
-                        tempList.add(amountModelArrayList.get(i));
                     }
                 }
                 updateAdapter(amountModelArrayList);
